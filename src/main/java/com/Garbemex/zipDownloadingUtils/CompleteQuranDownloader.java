@@ -83,6 +83,7 @@ public class CompleteQuranDownloader {
 		// sent.
 		if (isAduioPresent(surah) && isAduioTransPresent(surah)
 				&& zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())) {
+			undownloaded_surahs.remove(surah);
 			surahindex++;
 			if (surahindex<=114 && surahindex < surahList.size()) {
 				DownloadSingleAudio();
@@ -404,6 +405,7 @@ public class CompleteQuranDownloader {
 	 * stopped the chain.
 	 */
 	public void StartDownloading() {
+		if (surahindex >= surahList.size()) surahindex = 0;
 		DownloadSingleAudio();
 	}
 

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.Garbemex.AppObjects.Surah;
 import com.Garbemex.DataBases.SqliteHelper;
 
 import org.junit.Test;
@@ -40,7 +42,11 @@ public class StartTest {
 		idleFor(2900);
 		assertNull(splash.getNextStartedActivity());
 		idleFor(100);
-		assertEquals(QuranSurahListActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+		Intent next = splash.getNextStartedActivity();
+		assertEquals(QuranSurahListActivity.class.getName(), next.getComponent().getClassName());
+		ListView list = (ListView) Robolectric.buildActivity(QuranSurahListActivity.class, next).setup().get().findViewById(R.id.surah_listview);
+		assertEquals(3, list.getCount());
+		assertEquals("Al-Ikhlas", ((Surah) list.getItemAtPosition(1)).getSurahNameEng());
 	}
 
 	@Test

@@ -401,8 +401,8 @@ public class CompleteQuranDownloader {
 	}
 
 	/**
-	 * Starts at surahindex, which is 0 for a new instance or the surah where an earlier error
-	 * stopped the chain.
+	 * Starts at surahindex, which is 0 for a new instance or after a finished run, or the surah
+	 * where an earlier error stopped the chain.
 	 */
 	public void StartDownloading() {
 		if (surahindex >= surahList.size()) surahindex = 0;

@@ -185,7 +185,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		promoted_apps_list = db.getPromotedAppsData();
 
-		image_url = "http://apps.example/admin/our_other_apps/";
+		image_url = getResources().getString(R.string.link_promoted_app_images);
 
 		System.out.println("size after taking from database="
 				+ promoted_apps_list.size());

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +90,7 @@ public class MenuSettingsTest {
 		new SqliteHelper(app).add_Qari_Info(qaris);
 		ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
 		SettingActivity a = c.get();
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.setting_frag).getView().getHeight() > 0);
 		pick(a, R.id.select_qari_btn, R.id.qariDialog_listview, 1);
 		assertEquals("Mishary Alafasy", dm.getQariInfo().getQariName());
 		assertEquals("Mishary Alafasy", ((TextView) a.findViewById(R.id.selected_qariNametext)).getText().toString());
@@ -124,10 +127,20 @@ public class MenuSettingsTest {
 	}
 
 	@Test
-	public void job13_exitAndRateDialogs() {
+	public void job13_exitAndRateDialogs() throws Exception {
+		TestSupport.startServer();
+		Robolectric.buildActivity(SplashActivity.class).setup(); // stores the server's promoted apps
+		SqliteHelper db = new SqliteHelper(app);
+		TestSupport.waitFor(() -> !db.getSurahInfo().isEmpty());
 		QuranSurahListActivity a = Robolectric.buildActivity(QuranSurahListActivity.class).setup().get();
+		TestSupport.drainAsyncTasks(); // the promoted app's image
 		assertFalse(rateShown());
 		key(a, KeyEvent.KEYCODE_BACK);
+		ImageView img = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_downloaded);
+		assertNotNull(((BitmapDrawable) img.getDrawable()).getBitmap());
+		img.performClick();
+		String market = shadowOf(a).getNextStartedActivity().getDataString();
+		assertTrue(market, market.matches("market://details\\?id=com\\.example\\.(dailyhadith|prayertimes)"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ExitDialog_Exit_btn).performClick();
 		assertTrue(a.isFinishing());
 		// From the second launch on: "later" keeps the dialog, "rate" and "never" stop it.

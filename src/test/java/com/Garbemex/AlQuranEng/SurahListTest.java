@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.Garbemex.AppManager.DataManager;
 import com.Garbemex.AppObjects.Ayath;
 import com.Garbemex.AppObjects.QariInfo;
+import com.Garbemex.AppObjects.Surah;
 import com.Garbemex.DataBases.SqliteHelper;
 import com.Garbemex.zipDownloadingUtils.DownloadTest;
 import com.Garbemex.zipDownloadingUtils.ZipDownloader;
@@ -75,7 +76,15 @@ public class SurahListTest {
 	public void rowsShowNamesTintCompleteSurahsAndKeepThePosition() throws Exception {
 		complete(1, true);
 		complete(112, false);
+		ArrayList<Surah> more = new ArrayList<Surah>(); // more rows than the screen holds
+		for (int id = 114; id < 140; id++) {
+			Surah s = new Surah();
+			s.setSurahID(id);
+			more.add(s);
+		}
+		new SqliteHelper(app).add_Surah_Info(more);
 		ListView list = list();
+		assertTrue(list.getHeight() > 0 && list.getChildCount() > 0); // the ad banner leaves the room to the list
 		View row = list.getAdapter().getView(0, null, list);
 		TextView arabic = (TextView) row.findViewById(R.id.surahnameArabtext);
 		assertEquals("1. Al-Fatiha", ((TextView) row.findViewById(R.id.surahnameEngtext)).getText().toString());

@@ -17,7 +17,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**

@@ -104,8 +104,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
 		listAdapter.setPlayingPos(position);
 		listAdapter.notifyDataSetChanged();
 		PlayAudio(arabicPath, transPath);
-		if (ayahclicklistener != null)
-			ayahclicklistener.onAyathlistclick(ayah, position, new String[] { arabicPath, transPath });
+		ayahclicklistener.onAyathlistclick(ayah, position, new String[] { arabicPath, transPath });
 	}
 
 	/**
@@ -143,8 +142,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if (ayahlongclicklistener != null)
-			ayahlongclicklistener.onAyathlongclicklistener(surah, ayahlist.get(position));
+		ayahlongclicklistener.onAyathlongclicklistener(surah, ayahlist.get(position));
 		return true;
 	}
 

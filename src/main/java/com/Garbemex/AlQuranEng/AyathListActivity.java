@@ -160,7 +160,7 @@ public class AyathListActivity extends FragmentActivity implements
 			// Any key other than menu or back resets the fragment's player before the event is
 			// passed on.
 			ayahfrag.RestPlayer();
-			return super.onKeyLongPress(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

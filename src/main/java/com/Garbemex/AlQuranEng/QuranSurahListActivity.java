@@ -278,7 +278,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		int yearofalarm = curr_year;
 
 		// check if curr_day goes out of month bounds.
-		if ((dayofalarm += NOTIFICATION_DELAY_DAYS) >= monthMaxDays) {
+		if ((dayofalarm += NOTIFICATION_DELAY_DAYS) > monthMaxDays) {
 
 			monthofalarm = monthofalarm + 1;
 
@@ -576,6 +576,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 						} catch (Exception ex) {
 
+							showAlertDialog(QuranSurahListActivity.this,
+									"Network Connection Problem",
+									"Problem with Internet Connection please Retry...");
 						}
 					}
 
@@ -598,7 +601,8 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle("Download Required");
-		// Item 0 is pre-checked, and this matches full_download starting as false.
+		// Item 0 is pre-checked, and full_download is reset to match it.
+		full_download = false;
 		alertDialog.setSingleChoiceItems(items, 0,
 				new DialogInterface.OnClickListener() {
 
@@ -742,9 +746,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		int ayahNo = 0;
 
-		// The count passed to the presence check is getSurahAyath() for surah 1 and
-		// getSurahAyath() + 1 for every other id. A surah with 5 ayahs and id 2 gives 6.
-		ayahNo = surah.getSurahID() == 1 ? surah.getSurahAyath() : surah
+		// The counts are the ones the open check uses: Arabic audio getSurahAyath() for surah 9 and
+		// getSurahAyath() + 1 for every other id, so a surah with 5 ayahs and id 2 gives 6.
+		ayahNo = surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
 				.getSurahAyath() + 1;
 
 		if (!zipDownloader.isSurahAudioPresent(arabiczipurl,
@@ -759,7 +763,8 @@ public class QuranSurahListActivity extends FragmentActivity implements
 			zipDownloader.StartDownloading(arabiczipurl, surah.getSurahID(),
 					qariinfo.getQariName(), false);
 
-			final int ayahNoinner = ayahNo;
+			// Translation audio: one file fewer for surah 1.
+			final int ayahNoinner = surah.getSurahID() == 1 ? ayahNo - 1 : ayahNo;
 
 			zipDownloader
 					.setOnCompleteDownloading(new ZipDownloader.OnCompleteZipDownloading() {
@@ -842,7 +847,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		int ayahNo = 0;
 
-		ayahNo = surah.getSurahID() == 1 ? surah.getSurahAyath() : surah
+		ayahNo = surah.getSurahID() == 1 || surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
 				.getSurahAyath() + 1;
 
 		if (!zipDownloader.isSurahTranPresent(surah.getSurahID(), ayahNo)) {
@@ -1215,8 +1220,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 				// The decoded image is stored in the bitmap field, which showExitDialog reads. On
 				// failure the field keeps its previous value.
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(
-						args[0]).getContent());
+				InputStream in = (InputStream) new URL(args[0]).getContent();
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 
 			} catch (Exception e) {
 

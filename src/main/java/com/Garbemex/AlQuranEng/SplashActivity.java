@@ -116,26 +116,24 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onResponseSuccess(String datajson) {
 						// Online is checked again in the callback. If offline at that point, the
-						// chain stops and no navigation is scheduled.
+						// promoted apps are not stored, and the qari request's error path decides
+						// between the cached data and the connection dialog.
 						if (servicehandler.isOnline()) {
 							ArrayList<PromotedApps> promoted_apps_list = dataManager
 									.parsePromotedAppsData(datajson);
 							// update
 							db.delete_all_promoted_apps();
 							db.addPromotedAppsData(promoted_apps_list);
-
-							LoadQariList();
 						}
+						LoadQariList();
 					}
 
 					@Override
 					public void onResponseError(String error) {
 
 						// A promoted-apps failure does not stop startup. The qari list is still
-						// requested.
-						if (servicehandler.isOnline()) {
-							LoadQariList();
-						}
+						// requested, also offline, so that its error path handles the lost connection.
+						LoadQariList();
 
 					}
 
@@ -220,7 +218,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void run() {
-			ChangeActivity();
+			// onRestart and the download chain may both have posted it; only the first navigates.
+			if (!isFinishing())
+				ChangeActivity();
 		}
 	};
 

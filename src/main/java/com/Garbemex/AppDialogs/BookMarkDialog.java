@@ -111,8 +111,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 					String ayahjson = obj.getString("data");
 					
 					ArrayList<Ayath> ayathlist = dataManager.parseAyathJson(ayahjson);
-					// A null parse result is treated as a connectivity failure. Other exceptions
-					// are only logged and the user sees nothing.
+					// A null parse result or a malformed reply is treated as a connectivity failure.
 					if(ayathlist!=null){	
 						dataManager.SetAyathList(surah.getSurahNameEng(), ayathlist);
 						dataManager.setSurah(surah);			
@@ -124,6 +123,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 					}
 				} catch (Exception e) {
 					Log.d("TAG", "Error in json: "+e.toString());
+					Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();
 				}
 				}
 				

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 /**
  * Wakes the device briefly on the download broadcast, so that the notification which follows is
- * seen.
+ * seen. The receiver unregisters itself once it has run.
  */
 public class BroadCastReciever {
 	private Context mContext;
@@ -24,6 +24,7 @@ public class BroadCastReciever {
 					| PowerManager.ACQUIRE_CAUSES_WAKEUP, "AlQuranEng:download");
 			wakeLock.acquire();
 			wakeLock.release();
+			context.unregisterReceiver(this);
 		}
 	};
 }

@@ -24,10 +24,10 @@ import org.apache.http.util.EntityUtils;
 public class ServiceHandler {
 	 
     /**
-     * This is static, so all instances share one value. Each successful call overwrites it just
-     * before returning it.
+     * Each instance keeps its own value. Each successful call overwrites it just before returning
+     * it.
      */
-    static String response = null;
+    String response = null;
     public final static int GET = 1;
     public final static int POST = 2;
     private Context mContext;

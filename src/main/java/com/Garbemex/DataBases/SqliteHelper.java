@@ -185,6 +185,7 @@ public ArrayList<Notifications> getNotificationsData() {
         } while (cursor.moveToNext());
     }
  
+    cursor.close();
     // return notifications list
     return promoted_apps_list;
 }
@@ -203,7 +204,9 @@ public int getCountNotificatoinsApps() {
     String countQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(countQuery, null);
-    return cursor.getCount();
+    int count = cursor.getCount();
+    cursor.close();
+    return count;
 }
 
 public Boolean getSurahBoolean(int surah_id) {
@@ -214,8 +217,10 @@ public Boolean getSurahBoolean(int surah_id) {
  
     // true if any ayah of this surah is stored
     if (cursor.moveToFirst()) {
+        cursor.close();
         return true;
     }
+    cursor.close();
     return false;
     
 }
@@ -249,6 +254,7 @@ public ArrayList<Ayath> getbookmarkAyahInfo(int surah_id,int ayath_no) {
         	ayah_info_list.add(ayath);
         } while (cursor.moveToNext());
     }
+    cursor.close();
     return ayah_info_list;
     
 }
@@ -283,6 +289,7 @@ public ArrayList<Ayath> getAyahInfo(int surah_id) {
         	ayah_info_list.add(ayath);
         } while (cursor.moveToNext());
     }
+    cursor.close();
     return ayah_info_list;
     
 }
@@ -383,6 +390,7 @@ public ArrayList<Surah> getSurahInfo() {
         } while (cursor.moveToNext());
     }
  
+    cursor.close();
     // return Surah list
     return surah_info_list;
 }
@@ -399,7 +407,9 @@ public int getCountSurahInfo() {
     String countQuery = "SELECT  * FROM " + TABLE_SURAH_INFO;
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(countQuery, null);
-    return cursor.getCount();
+    int count = cursor.getCount();
+    cursor.close();
+    return count;
 }
 
 /**
@@ -443,6 +453,7 @@ public ArrayList<QariInfo> getQariInfo() {
         } while (cursor.moveToNext());
     }
  
+    cursor.close();
     // return Qari list
     return qari_info_list;
 }
@@ -458,7 +469,9 @@ public int getCountQariInfo() {
     String countQuery = "SELECT  * FROM " + TABLE_QARI_INFO;
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(countQuery, null);
-    return cursor.getCount();
+    int count = cursor.getCount();
+    cursor.close();
+    return count;
 }
 
 
@@ -513,6 +526,7 @@ public ArrayList<PromotedApps> getPromotedAppsData() {
         } while (cursor.moveToNext());
     }
  
+    cursor.close();
     // return Promotes_apps list
     return promoted_apps_list;
 }

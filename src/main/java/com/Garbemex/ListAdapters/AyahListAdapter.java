@@ -102,9 +102,11 @@ public class AyahListAdapter extends BaseAdapter
 		holder.ayath_translation.setTextColor(Color.parseColor(setting.getTranslationFontColor()));
 		holder.ayath_translatration.setTextSize(setting.getTransliterationFont());
 		holder.ayath_translatration.setTextColor(Color.parseColor(setting.getTransliterationFontColor()));
-		// An ayah number of 0 leaves the badge text as it was.
+		// An ayah number of 0 shows an empty badge.
 		if(ayah.getAyath_No()!=0){
 			holder.ayath_no_text.setText(Integer.toString(ayah.getAyath_No()));
+		}else{
+			holder.ayath_no_text.setText("");
 		}
 		
 		StringBuilder revstr;

@@ -47,15 +47,17 @@ public class RSSPullService extends IntentService {
 		String dataString = intent.getDataString();
 		String actoin = intent.getAction();
 
-		// Both branches start the same task. The check only loads the stored notifications so they
+		// Both branches run the same task. The check only loads the stored notifications so they
 		// can be compared with the fetched ones.
+		LoadingNotificationsData task = new LoadingNotificationsData();
 		if (db.getCountNotificatoinsApps() > 0) {
 
 			getting_notificationlist = db.getNotificationsData();
-			// The task runs asynchronously, so onHandleIntent returns before the fetch completes.
-			new LoadingNotificationsData().execute();
+			// onHandleIntent already runs on the service's worker thread, so the task's steps run
+			// here and the service stops only after the fetch and the database writes.
+			task.onPostExecute(task.doInBackground());
 		} else {
-			new LoadingNotificationsData().execute();
+			task.onPostExecute(task.doInBackground());
 		}
 
 	}

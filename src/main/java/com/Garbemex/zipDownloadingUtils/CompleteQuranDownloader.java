@@ -119,11 +119,11 @@ public class CompleteQuranDownloader {
 
 						@Override
 						public void onCompleteSuccessfuly() {
-							// The expected translation file count is the ayah count for surah 1
-							// and one more for the others. A 7-ayah surah other than 1 expects 8
-							// files.
+							// The expected translation file count is the ayah count for surahs 1
+							// and 9 and one more for the others, as in isAduioTransPresent. A
+							// 7-ayah surah other than 1 and 9 expects 8 files.
 							int ayano = 0;
-							if (surah.getSurahID()==1) {
+							if (surah.getSurahID()==1||surah.getSurahID()==9) {
 								ayano=surah.getSurahAyath();
 							}else {
 								ayano=surah.getSurahAyath()+1;

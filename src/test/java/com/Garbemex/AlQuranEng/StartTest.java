@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 
 import com.Garbemex.AppObjects.Surah;
 import com.Garbemex.DataBases.SqliteHelper;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,18 @@ public class StartTest {
 		return splash;
 	}
 
+	/** The app's AsyncTasks (the splash's requests) wait until the latch is released. */
+	private static CountDownLatch holdAsyncTasks() {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		return hold;
+	}
+
 	@Test
 	public void onlineLoadsTheListsAndOpensTheSurahListAfter3s() throws Exception {
 		ShadowActivity splash = shadowOf(launchOnline());
@@ -50,12 +65,38 @@ public class StartTest {
 	}
 
 	@Test
+	public void returningWhileLoadingOpensTheSurahListOnce() throws Exception {
+		startServer();
+		setOnline();
+		CountDownLatch hold = holdAsyncTasks();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().restart().start().resume().get();
+		hold.countDown();
+		waitFor(() -> !db.getSurahInfo().isEmpty());
+		idleFor(3000);
+		assertNotNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void facebookButtonOpensThePageAndHoldsTheNavigation() throws Exception {
 		SplashActivity splash = launchOnline();
 		splash.findViewById(R.id.splash_fb_btn).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
 		idleFor(3000);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void connectionLostWhileLoadingOffersRetry() throws Exception {
+		startServer();
+		setOnline();
+		CountDownLatch hold = holdAsyncTasks();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		setOffline();
+		hold.countDown();
+		drainAsyncTasks(); // the promoted apps request
+		drainAsyncTasks(); // the qari list request
+		assertEquals("Network Connection Problem", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test

@@ -29,14 +29,12 @@ public class RSSPullServiceTest {
 		ShadowNotificationManager shadow = shadowOf(nm);
 		SqliteHelper db = new SqliteHelper(service);
 		service.onHandleIntent(new Intent());
-		drainAsyncTasks();
 		assertEquals("Jumu'ah reminder", db.getNotificationsData().get(0).getTitle());
 		assertEquals(1, shadow.size());
 		assertEquals("Jumu'ah reminder", shadow.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
 
 		nm.cancelAll();
 		service.onHandleIntent(new Intent());
-		drainAsyncTasks();
 		assertEquals(0, shadow.size());
 		assertEquals(1, db.getCountNotificatoinsApps());
 	}

@@ -81,6 +81,9 @@ public class DownloadTest {
 	@Test
 	public void oneSurahDownloadsArabicTranslationFontsThenOpens() throws Exception {
 		AlertDialog dialog = clickSurah(0);
+		shadowOf(dialog).clickOnItem(1); // full Quran chosen, then No: the next dialog starts at this surah again
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		dialog = clickSurah(0);
 		assertEquals("Download Required", shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -92,6 +95,12 @@ public class DownloadTest {
 		assertEquals(8, new SqliteHelper(app).getAyahInfo(1).size());
 		assertFalse(zip.isFontPresent(112, 1));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // woken briefly by the broadcast
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.Garbemex.AlQuranEng.android.action.broadcast")).isEmpty());
+
+		new File(zip.getArabicAudioFolder(1, qari.getQariName()), "001007.mp3").delete(); // one Arabic file short
+		clickSurah(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertTrue(complete(1, 7, 2));
 	}
 
 	@Test

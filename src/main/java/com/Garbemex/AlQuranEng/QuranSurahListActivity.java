@@ -324,10 +324,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		// Only the hour is replaced, so minutes and seconds keep their current values.
 		calendar.set(Calendar.HOUR_OF_DAY, 16);
 
-		// The interval is 60000 * 60 * 24 * 3 = 259,200,000 ms, which is 3 days. This fits in an
-		// int, because int overflow only begins above 2,147,483,647.
+		// Repeats every NOTIFICATION_DELAY_DAYS days.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				calendar.getTimeInMillis(), (60000 * 60 * 24 * 3),
+				calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * NOTIFICATION_DELAY_DAYS,
 				pendingIntent_reminder);
 
 	}
@@ -357,7 +356,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		// parameters.
 		this.surah = surah;
 
-		arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 3)
+		arabiczipurl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK)
 				+ qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
 
 		// Ayahs are opened only when the font, the Arabic audio and the translation audio are all
@@ -529,7 +528,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		namevaluepair.add(new BasicNameValuePair("db_table", "quranengtrans"));
 
 		httpRequestHandler.RequestServer(
-				UrlSetting.getUrl(this, 1),
+				UrlSetting.getUrl(this, UrlSetting.AYAH_LINK),
 				namevaluepair);
 
 		httpRequestHandler
@@ -662,7 +661,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 	private void downloadFonts(final Surah surah) {
 
 		final String fonturl = UrlSetting.getUrl(this,
-				6) + surah.getAudiodatalink();
+				UrlSetting.QURAN_FONT_BASE_LINK) + surah.getAudiodatalink();
 
 		if (!zipDownloader.isFontPresent(surah.getSurahID(),
 				surah.getFontfiles())) {
@@ -685,10 +684,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 									getApplicationContext());
 							registerReceiver(reciver.mHandleMessageReceiver,
 									new IntentFilter(
-											"com.Garbemex.AlQuranEng.android.action.broadcast"));
+											BROADCAST));
 
 							Intent intent = new Intent(
-									"com.Garbemex.AlQuranEng.android.action.broadcast");
+									BROADCAST);
 
 							sendBroadcast(intent);
 
@@ -708,10 +707,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 									getApplicationContext());
 							registerReceiver(reciver.mHandleMessageReceiver,
 									new IntentFilter(
-											"com.Garbemex.AlQuranEng.android.action.broadcast"));
+											BROADCAST));
 
 							Intent intent = new Intent(
-									"com.Garbemex.AlQuranEng.android.action.broadcast");
+									BROADCAST);
 
 							sendBroadcast(intent);
 
@@ -741,7 +740,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		final String transzipurl = UrlSetting
 				.getUrl(getApplicationContext(),
-						4)
+						UrlSetting.AUDIO_TRANS_LINK)
 				+ surah.getAudiodatalink();
 
 		int ayahNo = 0;
@@ -779,10 +778,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 									getApplicationContext());
 							registerReceiver(reciver.mHandleMessageReceiver,
 									new IntentFilter(
-											"com.Garbemex.AlQuranEng.android.action.broadcast"));
+											BROADCAST));
 
 							Intent intent = new Intent(
-									"com.Garbemex.AlQuranEng.android.action.broadcast");
+									BROADCAST);
 							sendBroadcast(intent);
 
 							Show_Notification(
@@ -815,10 +814,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 										getApplicationContext());
 								registerReceiver(reciver.mHandleMessageReceiver,
 										new IntentFilter(
-												"com.Garbemex.AlQuranEng.android.action.broadcast"));
+												BROADCAST));
 
 								Intent intent = new Intent(
-										"com.Garbemex.AlQuranEng.android.action.broadcast");
+										BROADCAST);
 
 								sendBroadcast(intent);
 
@@ -872,9 +871,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 									getApplicationContext());
 							registerReceiver(reciver.mHandleMessageReceiver,
 									new IntentFilter(
-											"com.Garbemex.AlQuranEng.android.action.broadcast"));
+											BROADCAST));
 							Intent intent = new Intent(
-									"com.Garbemex.AlQuranEng.android.action.broadcast");
+									BROADCAST);
 							sendBroadcast(intent);
 
 							Show_Notification(
@@ -907,10 +906,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 								registerReceiver(reciver.mHandleMessageReceiver,
 										new IntentFilter(
-												"com.Garbemex.AlQuranEng.android.action.broadcast"));
+												BROADCAST));
 
 								Intent intent = new Intent(
-										"com.Garbemex.AlQuranEng.android.action.broadcast");
+										BROADCAST);
 
 								sendBroadcast(intent);
 

@@ -102,14 +102,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		requestHandler.setProgressEnable(true);
 		List<NameValuePair> namevaluePair = new ArrayList<NameValuePair>();
 		requestHandler
-				.RequestServer(UrlSetting.getUrl(this, 0),namevaluePair);
+				.RequestServer(UrlSetting.getUrl(this, UrlSetting.SURAH_INDEX_LINK),namevaluePair);
 		requestHandler.setOnserverResponseHandler(mResponseHandler);
 	}
 
 	private void LoadPromotedApps() {
 		requestHandler.setProgressEnable(false);
 		requestHandler.RequestServer(UrlSetting
-				.getUrl(this, 7));
+				.getUrl(this, UrlSetting.PROMOTED_APPS_LINK));
 		requestHandler
 				.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
 
@@ -143,7 +143,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	private void LoadQariList() {
 		requestHandler.setProgressEnable(false);
 		requestHandler.RequestServer(UrlSetting
-				.getUrl(this, 5));
+				.getUrl(this, UrlSetting.QARI_LIST_LINK));
 		requestHandler
 				.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
 

@@ -102,7 +102,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 			namevaluepair.add(new BasicNameValuePair ("sid", Integer.toString(surah.getSurahID()) ));
 			namevaluepair.add(new BasicNameValuePair ("db_table","quranurdutrans"));
 			
-			requesthandler.RequestServer(UrlSetting.getUrl(mContext,1), namevaluepair);
+			requesthandler.RequestServer(UrlSetting.getUrl(mContext,UrlSetting.AYAH_LINK), namevaluepair);
 			requesthandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
 				@Override
 				public void onResponseSuccess(String datajson) {

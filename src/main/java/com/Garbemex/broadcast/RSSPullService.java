@@ -79,7 +79,7 @@ public class RSSPullService extends IntentService {
 			String url = getResources().getString(R.string.link_notifications);
 			params = new ArrayList<NameValuePair>();
 			serviceHandler = new ServiceHandler(RSSPullService.this);
-			response = serviceHandler.makeServiceCall(url, 2,
+			response = serviceHandler.makeServiceCall(url, ServiceHandler.POST,
 					params);
 			DataManager dataman = new DataManager(RSSPullService.this);
 			list_notification = dataman.parseNotificationData(response);

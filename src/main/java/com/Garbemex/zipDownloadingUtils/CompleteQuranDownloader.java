@@ -75,9 +75,9 @@ public class CompleteQuranDownloader {
 		final Surah surah = surahList.get(surahindex);
 		// This assigns the field that isAduioPresent reads, so it must run before the presence
 		// check below and must use the current surah's link.
-		arabiczipurl = UrlSetting.getUrl(mContext, 3)
+		arabiczipurl = UrlSetting.getUrl(mContext, UrlSetting.ARABIC_AUDIO_LINK)
 				+ qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
-		transzipurl=UrlSetting.getUrl(mContext, 4)+surah.getAudiodatalink();
+		transzipurl=UrlSetting.getUrl(mContext, UrlSetting.AUDIO_TRANS_LINK)+surah.getAudiodatalink();
 		// A surah that is already complete is skipped by advancing the index and recursing at
 		// once. When the end of the list is reached this way, no broadcast or notification is
 		// sent.
@@ -154,7 +154,7 @@ public class CompleteQuranDownloader {
 									public void onCompleteSuccessfuly() {
 										String fonturl = UrlSetting.getUrl(
 												mContext,
-												6)
+												UrlSetting.QURAN_FONT_BASE_LINK)
 												+ surah.getAudiodatalink();
 
 										if (!zipDownloader.isFontPresent(
@@ -241,7 +241,7 @@ public class CompleteQuranDownloader {
 												
 							} else {
 								String fonturl = UrlSetting.getUrl(mContext,
-										6)
+										UrlSetting.QURAN_FONT_BASE_LINK)
 										+ surah.getAudiodatalink();
 
 								if (!zipDownloader.isFontPresent(
@@ -445,7 +445,7 @@ public class CompleteQuranDownloader {
 				@Override
 				public void onCompleteSuccessfuly() {
 					String fonturl = UrlSetting.getUrl(mContext,
-							6)
+							UrlSetting.QURAN_FONT_BASE_LINK)
 							+ surah.getAudiodatalink();
 
 					if (!zipDownloader.isFontPresent(

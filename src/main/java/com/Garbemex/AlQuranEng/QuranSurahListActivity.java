@@ -743,11 +743,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 						UrlSetting.AUDIO_TRANS_LINK)
 				+ surah.getAudiodatalink();
 
-		int ayahNo = 0;
-
 		// The counts are the ones the open check uses: Arabic audio getSurahAyath() for surah 9 and
 		// getSurahAyath() + 1 for every other id, so a surah with 5 ayahs and id 2 gives 6.
-		ayahNo = surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
+		int ayahNo = surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
 				.getSurahAyath() + 1;
 
 		if (!zipDownloader.isSurahAudioPresent(arabiczipurl,
@@ -844,9 +842,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 	private void downloadTrans(final Surah surah, String transurl,
 			final int position) {
 
-		int ayahNo = 0;
-
-		ayahNo = surah.getSurahID() == 1 || surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
+		int ayahNo = surah.getSurahID() == 1 || surah.getSurahID() == 9 ? surah.getSurahAyath() : surah
 				.getSurahAyath() + 1;
 
 		if (!zipDownloader.isSurahTranPresent(surah.getSurahID(), ayahNo)) {
@@ -949,9 +945,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 	private boolean isAduioTransPresent() {
 		boolean VoicePresent = true;
 
-		int ayano = 0;
-
-		ayano = surah.getSurahID() == 1 || surah.getSurahID() == 9 ? surah
+		int ayano = surah.getSurahID() == 1 || surah.getSurahID() == 9 ? surah
 				.getSurahAyath() : surah.getSurahAyath() + 1;
 
 		// if surah al fatiha or surah al taubah then sura avath.. else sura
@@ -970,7 +964,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		// MEDIA_MOUNTED means external storage can be read and written. Any other state makes the
 		// caller fall back to the app cache directory.
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 
 			return true;
 		}
@@ -1051,7 +1045,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 				System.out.println("string market=" + MARKET);
 
-				Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(MARKET));
 				startActivity(i);
 
@@ -1139,13 +1133,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		long when = System.currentTimeMillis();
 
-		String contentTitle = title;
-
-		String contentText = subject;
-
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		Notification notification = new Notification(icon, contentText,
+		Notification notification = new Notification(icon, subject,
 				when);
 
 		Intent notificationIntent = new Intent(this,
@@ -1158,7 +1148,7 @@ public class QuranSurahListActivity extends FragmentActivity implements
 		PendingIntent intent = PendingIntent.getActivity(
 				getApplicationContext(), 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(this, contentTitle, contentText,
+		notification.setLatestEventInfo(this, title, subject,
 				intent);
 
 		// The notification is removed when tapped. Tapping reuses an existing list screen instead

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows a fixed list of font colors and reports the chosen one through
  * OnColorDialogListClickListener.
  */
-public class ColorDialog extends Dialog implements android.widget.AdapterView.OnItemClickListener{
+public class ColorDialog extends Dialog implements AdapterView.OnItemClickListener{
 
 	private TextView dialogTitle;
 	private ListView dialogListview;

@@ -86,13 +86,13 @@ private void AcessViews(View view) {
 	selected_qariText=(TextView)view.findViewById(R.id.selected_qariNametext);
 	trans_audio_checkbox=(CheckBox)view.findViewById(R.id.trans_checkbox);
 	Arabic_reverse_checkbox=(CheckBox)view.findViewById(R.id.arabic_fontrev_check);
-	trans_fontSize_btn=(View)view.findViewById(R.id.trans_font_size_button);
-	trans_fontcolor_btn=(View)view.findViewById(R.id.trans_font_color_btn);
-	transliteration_fontSize_btn=(View)view.findViewById(R.id.transliteration_font_size_btn);
-	transliteration_fontColor_btn=(View)view.findViewById(R.id.transliteration_font_color_btn);
-	arabic_fontSize_btn=(View)view.findViewById(R.id.arabic_font_size_btn);
-	arabic_fontColor_btn=(View)view.findViewById(R.id.arabic_font_color_btn);
-	remove_audio=(View)view.findViewById(R.id.remove_audio);
+	trans_fontSize_btn=view.findViewById(R.id.trans_font_size_button);
+	trans_fontcolor_btn=view.findViewById(R.id.trans_font_color_btn);
+	transliteration_fontSize_btn=view.findViewById(R.id.transliteration_font_size_btn);
+	transliteration_fontColor_btn=view.findViewById(R.id.transliteration_font_color_btn);
+	arabic_fontSize_btn=view.findViewById(R.id.arabic_font_size_btn);
+	arabic_fontColor_btn=view.findViewById(R.id.arabic_font_color_btn);
+	remove_audio=view.findViewById(R.id.remove_audio);
 	
 	trans_fontsizeText=(TextView)view.findViewById(R.id.trans_fontsizeText);
 	trans_fontcolorText=(TextView)view.findViewById(R.id.trans_fontcolorText);
@@ -288,7 +288,6 @@ public void onClick(View v) {
 				  for(int j=0; j<files_surah.length; j++) {	  
 					   // Exact, case-sensitive match on the folder name.
 					   if (files_surah[j].getName().equals(Qari_name)){
-					    Qari_name.replaceAll(" ","");
 						deleteDirectory(files_surah[j],Qari_name);
 						 } 
 						}							

@@ -44,7 +44,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 }
 private void AccessView(View view) {
 	bookmark_btn=(ImageButton)view.findViewById(R.id.topbar_bookmark_btn);
-	more_btn=(View)view.findViewById(R.id.topbar_more_btn);
+	more_btn=view.findViewById(R.id.topbar_more_btn);
 	bookmark_btn.setOnClickListener(this);
 	more_btn.setOnClickListener(this);
 	

@@ -82,7 +82,7 @@ public class SurahListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.surahlist_row, null);
-			holder.row_bg = (View)convertView.findViewById(R.id.surah_row_bg);
+			holder.row_bg = convertView.findViewById(R.id.surah_row_bg);
 			holder.surahNameEng = (TextView) convertView
 					.findViewById(R.id.surahnameEngtext);
 			holder.surahNameArabic = (TextView) convertView

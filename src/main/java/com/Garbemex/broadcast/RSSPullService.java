@@ -44,9 +44,6 @@ public class RSSPullService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		String dataString = intent.getDataString();
-		String actoin = intent.getAction();
-
 		// Both branches run the same task. The check only loads the stored notifications so they
 		// can be compared with the fetched ones.
 		LoadingNotificationsData task = new LoadingNotificationsData();
@@ -119,7 +116,7 @@ public class RSSPullService extends IntentService {
 									
 									// The title and content come from the first row read back from
 									// the database after the insert.
-									ShowNotification(((Notifications) db.getNotificationsData().get(0)).getTitle(),((Notifications) db.getNotificationsData().get(0)).getContent());
+									ShowNotification(db.getNotificationsData().get(0).getTitle(),db.getNotificationsData().get(0).getContent());
 								}
 					}else{
 						// Reached on first run or when either list is empty. Fetched items are

@@ -53,40 +53,32 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 	private AppSetting setting;
 	public BookMarkDialog(Context context) {
 		super(context);
-		key:{
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(R.layout.bookmarkdialog_layout);
-			mContext = context;
-			db = new SqliteHelper(context);
-			dataManager = new DataManager(context);
-			setting = dataManager.getSetting();
-			bookmarklist = dataManager.getBookMarkList();
-			surahList = db.getSurahInfo();
-			
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.bookmarkdialog_layout);
+		mContext = context;
+		db = new SqliteHelper(context);
+		dataManager = new DataManager(context);
+		setting = dataManager.getSetting();
+		bookmarklist = dataManager.getBookMarkList();
+		surahList = db.getSurahInfo();
+
+		dialogTitle = (TextView) findViewById(R.id.bookmarkdialog_title );			
+		bookmarklistview = (ListView) findViewById(R.id.bookmarkListview);
+		requesthandler = new RequestHandler(mContext);			
+		dialogTitle.setText("Bookmark list");		
+		// This call expects at least one stored bookmark, because get(0) throws on an empty
+		// list.
+		System.out.println("book marklist data="+bookmarklist.get(0).getSurahNameEng());
+		// The adapter holds this same list object, so removals in showAlertDialog show up
+		// after notifyDataSetChanged.
+		listAdapter=new BookMarkListAdapter(mContext,bookmarklist);
+		for(int i=0;i<bookmarklist.size();i++)
+		{		
+			System.out.println("at "+i +"="+bookmarklist.get(i).getSurahNameEng());
+			System.out.println("at "+i +"="+bookmarklist.get(i).getAyath_id());
 		}
-		
-		
-		key:{
-			dialogTitle = (TextView) findViewById(R.id.bookmarkdialog_title );			
-			bookmarklistview = (ListView) findViewById(R.id.bookmarkListview);
-			requesthandler = new RequestHandler(mContext);			
-		}
-		key:{
-			dialogTitle.setText("Bookmark list");		
-			// This call expects at least one stored bookmark, because get(0) throws on an empty
-			// list.
-			System.out.println("book marklist data="+bookmarklist.get(0).getSurahNameEng());
-			// The adapter holds this same list object, so removals in showAlertDialog show up
-			// after notifyDataSetChanged.
-			listAdapter=new BookMarkListAdapter(mContext,bookmarklist);
-			for(int i=0;i<bookmarklist.size();i++)
-			{		
-				System.out.println("at "+i +"="+bookmarklist.get(i).getSurahNameEng());
-				System.out.println("at "+i +"="+bookmarklist.get(i).getAyath_id());
-			}
-			bookmarklistview.setAdapter(listAdapter);
-			bookmarklistview.setOnItemClickListener(this);
-		}
+		bookmarklistview.setAdapter(listAdapter);
+		bookmarklistview.setOnItemClickListener(this);
 	}
 	
 	
@@ -98,41 +90,40 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 	private void LoadAyath(final Surah surah,final int ayah_no) 
 	{
 		requesthandler.setProgressEnable(true);
-		List<NameValuePair> namevaluepair = new ArrayList<NameValuePair>();{
-			namevaluepair.add(new BasicNameValuePair ("sid", Integer.toString(surah.getSurahID()) ));
-			namevaluepair.add(new BasicNameValuePair ("db_table","quranurdutrans"));
-			
-			requesthandler.RequestServer(UrlSetting.getUrl(mContext,UrlSetting.AYAH_LINK), namevaluepair);
-			requesthandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
-				@Override
-				public void onResponseSuccess(String datajson) {
-				try {	
-					JSONObject obj = new JSONObject(datajson);
-					String ayahjson = obj.getString("data");
-					
-					ArrayList<Ayath> ayathlist = dataManager.parseAyathJson(ayahjson);
-					// A null parse result or a malformed reply is treated as a connectivity failure.
-					if(ayathlist!=null){	
-						dataManager.SetAyathList(surah.getSurahNameEng(), ayathlist);
-						dataManager.setSurah(surah);			
-						ChangActivity(ayah_no);
-							
-					}
-					else{
-						Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();							
-					}
-				} catch (Exception e) {
-					Log.d("TAG", "Error in json: "+e.toString());
-					Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();
-				}
-				}
+		List<NameValuePair> namevaluepair = new ArrayList<NameValuePair>();
+		namevaluepair.add(new BasicNameValuePair ("sid", Integer.toString(surah.getSurahID()) ));
+		namevaluepair.add(new BasicNameValuePair ("db_table","quranurdutrans"));
+		
+		requesthandler.RequestServer(UrlSetting.getUrl(mContext,UrlSetting.AYAH_LINK), namevaluepair);
+		requesthandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
+			@Override
+			public void onResponseSuccess(String datajson) {
+			try {	
+				JSONObject obj = new JSONObject(datajson);
+				String ayahjson = obj.getString("data");
 				
-				@Override
-				public void onResponseError(String error) {
-					Toast.makeText(mContext, "Network error: "+error, Toast.LENGTH_LONG).show();
+				ArrayList<Ayath> ayathlist = dataManager.parseAyathJson(ayahjson);
+				// A null parse result or a malformed reply is treated as a connectivity failure.
+				if(ayathlist!=null){	
+					dataManager.SetAyathList(surah.getSurahNameEng(), ayathlist);
+					dataManager.setSurah(surah);			
+					ChangActivity(ayah_no);
+						
 				}
-			});
+				else{
+					Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();							
+				}
+			} catch (Exception e) {
+				Log.d("TAG", "Error in json: "+e.toString());
+				Toast.makeText(mContext, "Network connectivity error. Check your network connection and try again. ", Toast.LENGTH_LONG).show();
 			}
+			}
+			
+			@Override
+			public void onResponseError(String error) {
+				Toast.makeText(mContext, "Network error: "+error, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	
 	/**
@@ -158,8 +149,7 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
 			// parseInt throws if that text is not an integer.
 			final String temp_aya_no = ((TextView)view.findViewById(R.id.bookmarkAyahNo)).getText().toString();
 			int aya_no = Integer.parseInt(temp_aya_no);
-			ArrayList<Ayath> ayahList = new ArrayList<Ayath>();
-			ayahList = db.getbookmarkAyahInfo(bookmarklist.get(position).getSurah_id(), aya_no);
+			ArrayList<Ayath> ayahList = db.getbookmarkAyahInfo(bookmarklist.get(position).getSurah_id(), aya_no);
 			// A non-empty local result means the ayah is already stored, so no network request is
 			// made.
 			if(!ayahList.isEmpty())

@@ -164,9 +164,9 @@ public class QuranSurahListActivity extends FragmentActivity implements
 
 		interstitialAd.setAdUnitId(AD_UNIT_ID);
 
-		AdRequest adRequest2 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		interstitialAd.loadAd(adRequest2);
+		interstitialAd.loadAd(adRequest);
 
 		ShowAds();
 
@@ -1286,10 +1286,10 @@ public class QuranSurahListActivity extends FragmentActivity implements
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(
-									DialogInterface paramDialogInterface,
-									int paramInt) {
-								paramDialogInterface.dismiss();
-								paramDialogInterface.cancel();
+									DialogInterface dialog,
+									int id) {
+								dialog.dismiss();
+								dialog.cancel();
 
 								// Deletion is attempted only when the font, the Arabic audio and
 								// the translation audio are all present. Otherwise the user is

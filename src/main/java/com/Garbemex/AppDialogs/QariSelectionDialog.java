@@ -80,7 +80,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
 				listclicklistener
 				.onqarilistclick(qarilist.get(position));}
 			else
-				deletQariAudio();
+				deleteTransAudio();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
 	}
 	
 	@SuppressLint("InlinedApi")
-	private void  deletQariAudio()
+	private void  deleteTransAudio()
 	{
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 		 
@@ -214,7 +214,6 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
 					File file_path = new File(Base_path);
 					deleteUrduAudioDirectory(file_path);
 					
-					// This toast shows whatever deleteUrduAudioDirectory returns.
 					Toast.makeText(mContext, "Audio deleted successfully", Toast.LENGTH_LONG).show();
 				}
 			});

@@ -163,7 +163,7 @@ public void addNotificationsData(ArrayList<Notifications> notifications_list)
 
 
 public ArrayList<Notifications> getNotificationsData() {
-    ArrayList<Notifications> promoted_apps_list = new ArrayList<Notifications>();
+    ArrayList<Notifications> notifications_list = new ArrayList<Notifications>();
     // Select All Query
     String selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
     SQLiteDatabase db = this.getWritableDatabase();
@@ -181,16 +181,16 @@ public ArrayList<Notifications> getNotificationsData() {
         	
         	
             // Adding notification to list
-        	promoted_apps_list.add(notifi);
+        	notifications_list.add(notifi);
         } while (cursor.moveToNext());
     }
  
     cursor.close();
     // return notifications list
-    return promoted_apps_list;
+    return notifications_list;
 }
 
-public void delete_all_notifications_apps() {
+public void delete_all_notifications() {
     SQLiteDatabase db = this.getWritableDatabase();
 
     db.delete(TABLE_NOTIFICATIONS, null, null);
@@ -200,7 +200,7 @@ public void delete_all_notifications_apps() {
 /**
  * Counts by loading every row into a cursor, and returns 0 for an empty table.
  */
-public int getCountNotificatoinsApps() {
+public int getCountNotifications() {
     String countQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.rawQuery(countQuery, null);
@@ -338,7 +338,7 @@ public void add_Ayah_Info(int surah_id,ArrayList<Ayath> ayah_list)
 }
 
 /**
- * A repeated surah id throws, so clear the table first with delete_all_SurahInfo_apps.
+ * A repeated surah id throws, so clear the table first with delete_all_SurahInfo.
  */
 public void add_Surah_Info(ArrayList<Surah> surah_list)
 {
@@ -395,7 +395,7 @@ public ArrayList<Surah> getSurahInfo() {
     return surah_info_list;
 }
 
-public void delete_all_SurahInfo_apps() {
+public void delete_all_SurahInfo() {
     SQLiteDatabase db = this.getWritableDatabase();
 
     db.delete(TABLE_SURAH_INFO, null, null);

@@ -47,7 +47,7 @@ public class RSSPullService extends IntentService {
 		// Both branches run the same task. The check only loads the stored notifications so they
 		// can be compared with the fetched ones.
 		LoadingNotificationsData task = new LoadingNotificationsData();
-		if (db.getCountNotificatoinsApps() > 0) {
+		if (db.getCountNotifications() > 0) {
 
 			getting_notificationlist = db.getNotificationsData();
 			// onHandleIntent already runs on the service's worker thread, so the task's steps run
@@ -102,7 +102,7 @@ public class RSSPullService extends IntentService {
 
 					
 					// Replace stored notifications and notify when the newest one has a different date
-					if(db.getCountNotificatoinsApps() > 0
+					if(db.getCountNotifications() > 0
 							&& list_notification.size()>0
 							&& getting_notificationlist.size()>0){
 								// Only the first item's date is compared. Changes further down the
@@ -111,7 +111,7 @@ public class RSSPullService extends IntentService {
 
 									// The table is cleared before the insert so the fetched list
 									// replaces the stored one instead of adding to it.
-									db.delete_all_notifications_apps();
+									db.delete_all_notifications();
 									db.addNotificationsData(list_notification);
 									
 									// The title and content come from the first row read back from

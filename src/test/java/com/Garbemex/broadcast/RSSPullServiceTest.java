@@ -36,6 +36,6 @@ public class RSSPullServiceTest {
 		nm.cancelAll();
 		service.onHandleIntent(new Intent());
 		assertEquals(0, shadow.size());
-		assertEquals(1, db.getCountNotificatoinsApps());
+		assertEquals(1, db.getCountNotifications());
 	}
 }

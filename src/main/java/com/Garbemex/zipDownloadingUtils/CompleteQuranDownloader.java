@@ -119,16 +119,7 @@ public class CompleteQuranDownloader {
 
 						@Override
 						public void onCompleteSuccessfuly() {
-							// The expected translation file count is the ayah count for surahs 1
-							// and 9 and one more for the others, as in isAduioTransPresent. A
-							// 7-ayah surah other than 1 and 9 expects 8 files.
-							int ayano = 0;
-							if (surah.getSurahID()==1||surah.getSurahID()==9) {
-								ayano=surah.getSurahAyath();
-							}else {
-								ayano=surah.getSurahAyath()+1;
-							}
-							if (!zipDownloader.isSurahTranPresent(surah.getSurahID(), ayano)) {
+							if (!isAduioTransPresent(surah)) {
 								zipDownloader
 										.setProgressDialogMsg("Please wait Quran translation audio downloading in progress.");
 								zipDownloader.StartDownloading(transzipurl,

@@ -44,18 +44,15 @@ public class RSSPullService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		// Both branches run the same task. The check only loads the stored notifications so they
-		// can be compared with the fetched ones.
-		LoadingNotificationsData task = new LoadingNotificationsData();
+		// The stored notifications are loaded so they can be compared with the fetched ones.
 		if (db.getCountNotifications() > 0) {
 
 			getting_notificationlist = db.getNotificationsData();
-			// onHandleIntent already runs on the service's worker thread, so the task's steps run
-			// here and the service stops only after the fetch and the database writes.
-			task.onPostExecute(task.doInBackground());
-		} else {
-			task.onPostExecute(task.doInBackground());
 		}
+		// onHandleIntent already runs on the service's worker thread, so the task's steps run
+		// here and the service stops only after the fetch and the database writes.
+		LoadingNotificationsData task = new LoadingNotificationsData();
+		task.onPostExecute(task.doInBackground());
 
 	}
 
